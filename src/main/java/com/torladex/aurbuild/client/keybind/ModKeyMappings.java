@@ -1,0 +1,37 @@
+package com.torladex.aurbuild.client.keybind;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.KeyMapping;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.settings.KeyConflictContext;
+
+@EventBusSubscriber(modid = "aurbuild", value = Dist.CLIENT)
+public final class ModKeyMappings {
+
+    private ModKeyMappings() {}
+
+    public static final String CATEGORY = "key.category.aurbuild";
+
+    /**
+     * IN_GAME conflict context: G only fires while no screen is open, so it can share a key with
+     * bindings that only act inside GUIs.
+     */
+    public static final KeyMapping OPEN_GADGET_GUI = new KeyMapping(
+            "key.aurbuild.open_gadget_gui",
+            KeyConflictContext.IN_GAME,
+            InputConstants.Type.KEYSYM,
+            InputConstants.KEY_G,
+			CATEGORY
+    );
+
+    @SubscribeEvent
+    public static void onRegister(RegisterKeyMappingsEvent event) {
+        // Registered through the client-only event, so the binding never exists on a dedicated
+        // server.
+        event.register(OPEN_GADGET_GUI);
+    }
+}
