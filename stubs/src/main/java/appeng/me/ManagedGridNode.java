@@ -1,0 +1,98 @@
+// Stand-in for Applied Energistics 2: a block entity's node; create makes its grid, which keeps the saved power.
+package appeng.me;
+
+import appeng.api.config.Actionable;
+import appeng.api.networking.IGridNode;
+import appeng.api.networking.IGridNodeListener;
+import appeng.api.networking.IManagedGridNode;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+
+public class ManagedGridNode<T> implements IManagedGridNode {
+    public static final double GRID_ENERGY_CAPACITY = 10_000;
+    public static final long GRID_ITEM_CAPACITY = 1_000;
+
+    private final T owner;
+    private final IGridNodeListener<? super T> listener;
+    private String tagName = "gn";
+    private double idlePowerUsage;
+    private ItemLike visual;
+    private boolean inWorld;
+    private Set<Direction> exposedOnSides = EnumSet.noneOf(Direction.class);
+    private double savedPower;
+    private IGridNode node;
+
+    public ManagedGridNode(T owner, IGridNodeListener<? super T> listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public IManagedGridNode setIdlePowerUsage(double usagePerTick) {
+        idlePowerUsage = usagePerTick;
+        return this;
+    }
+
+    @Override
+    public IManagedGridNode setVisualRepresentation(ItemLike visual) {
+        this.visual = visual;
+        return this;
+    }
+
+    @Override
+    public IManagedGridNode setInWorldNode(boolean inWorld) {
+        this.inWorld = inWorld;
+        return this;
+    }
+
+    @Override
+    public IManagedGridNode setExposedOnSides(Set<Direction> sides) {
+        exposedOnSides = EnumSet.copyOf(sides);
+        return this;
+    }
+
+    @Override
+    public IManagedGridNode setTagName(String tagName) {
+        this.tagName = tagName;
+        return this;
+    }
+
+    @Override
+    public void create(Level level, BlockPos pos) {
+        if (node != null) return;
+        Grid grid = new Grid(GRID_ENERGY_CAPACITY, GRID_ITEM_CAPACITY);
+        grid.getEnergyService().injectPower(savedPower, Actionable.MODULATE);
+        node = () -> grid;
+        listener.onSaveChanges(owner, node);
+    }
+
+    @Override
+    public void destroy() {
+        if (node != null) savedPower = node.getGrid().getEnergyService().getStoredPower();
+        node = null;
+    }
+
+    @Override
+    public IGridNode getNode() {
+        return node;
+    }
+
+    @Override
+    public void saveToNBT(CompoundTag tag) {
+        CompoundTag data = new CompoundTag();
+        data.putInt("power", (int) Math.round(node != null ? node.getGrid().getEnergyService().getStoredPower() : savedPower));
+        tag.put(tagName, data);
+    }
+
+    @Override
+    public void loadFromNBT(CompoundTag tag) {
+        savedPower = tag.getCompound(tagName).getInt("power");
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1: math helpers.
+package net.minecraft.util;
+
+public final class Mth {
+    public static int clamp(int value, int min, int max) {
+        return Math.min(Math.max(value, min), max);
+    }
+
+    private Mth() {}
+}
