@@ -559,7 +559,8 @@ public class TextureGadgetItem extends Item {
         List<GadgetUpgrade> disabled = stack.getOrDefault(ModDataComponents.DISABLED_UPGRADES.get(), List.of());
 
         boolean efficiency = upgrades.contains(GadgetUpgrade.EFFICIENCY);
-        int feCost = Math.max(1, Config.ENERGY_PER_BLOCK.getAsInt() / (efficiency ? 2 : 1));
+        int baseCost = Config.ENERGY_PER_BLOCK.getAsInt();
+        int feCost = baseCost > 0 ? Math.max(1, baseCost / (efficiency ? 2 : 1)) : 0;
         int rangeTier = Math.min(GadgetUpgrade.countOf(upgrades, GadgetUpgrade.RANGE_EXTENSION), 8);
         int maxAxis = Config.MAX_AXIS_LENGTH.getAsInt() << rangeTier;
 
