@@ -1,11 +1,15 @@
 package com.torladex.aurbuild.client.keybind;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.torladex.aurbuild.client.screen.TextureGadgetScreen;
+import com.torladex.aurbuild.item.TextureGadgetItem;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
@@ -33,5 +37,20 @@ public final class ModKeyMappings {
         // Registered through the client-only event, so the binding never exists on a dedicated
         // server.
         event.register(OPEN_GADGET_GUI);
+    }
+
+    /**
+     * Each click of the key opens the gadget screen, while a Texture Gadget is in either hand and no
+     * screen is open.
+     */
+    @SubscribeEvent
+    public static void onClientTick(ClientTickEvent.Post event) {
+        Minecraft mc = Minecraft.getInstance();
+        while (OPEN_GADGET_GUI.consumeClick()) {
+            if (mc.player != null && mc.screen == null
+                    && (mc.player.getMainHandItem().getItem() instanceof TextureGadgetItem
+                    || mc.player.getOffhandItem().getItem() instanceof TextureGadgetItem))
+                mc.setScreen(new TextureGadgetScreen());
+        }
     }
 }
