@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2: a grid with an energy buffer and an item store, each with a capacity.
+// Stand-in for Applied Energistics 2: a grid with an energy buffer and an item store, each with a capacity (0 for a lone node).
 package appeng.me;
 
 import appeng.api.config.Actionable;
@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Grid implements IGrid {
-    private final double energyCapacity;
+    private double energyCapacity;
     private final long itemCapacity;
     private double storedPower;
     private final Map<AEItemKey, Long> items = new LinkedHashMap<>();
@@ -21,6 +21,11 @@ public class Grid implements IGrid {
     public Grid(double energyCapacity, long itemCapacity) {
         this.energyCapacity = energyCapacity;
         this.itemCapacity = itemCapacity;
+    }
+
+    /** Stand-in: energy storage added to the grid, as an energy cell would. */
+    public void setEnergyCapacity(double capacity) {
+        energyCapacity = capacity;
     }
 
     private final IEnergyService energy = new IEnergyService() {

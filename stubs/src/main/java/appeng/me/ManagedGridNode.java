@@ -1,4 +1,4 @@
-// Stand-in for Applied Energistics 2: a block entity's node; create makes its grid, which keeps the saved power.
+// Stand-in for Applied Energistics 2: a block entity's node; create makes its own grid, holding the power saved with the node.
 package appeng.me;
 
 import appeng.api.config.Actionable;
@@ -16,9 +16,6 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 public class ManagedGridNode<T> implements IManagedGridNode {
-    public static final double GRID_ENERGY_CAPACITY = 10_000;
-    public static final long GRID_ITEM_CAPACITY = 1_000;
-
     private final T owner;
     private final IGridNodeListener<? super T> listener;
     private String tagName = "gn";
@@ -67,7 +64,7 @@ public class ManagedGridNode<T> implements IManagedGridNode {
     @Override
     public void create(Level level, BlockPos pos) {
         if (node != null) return;
-        Grid grid = new Grid(GRID_ENERGY_CAPACITY, GRID_ITEM_CAPACITY);
+        Grid grid = new Grid(savedPower, 0);
         grid.getEnergyService().injectPower(savedPower, Actionable.MODULATE);
         node = () -> grid;
         listener.onSaveChanges(owner, node);

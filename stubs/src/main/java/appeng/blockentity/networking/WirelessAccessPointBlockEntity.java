@@ -7,7 +7,6 @@ import appeng.api.implementations.blockentities.IWirelessAccessPoint;
 import appeng.api.networking.IGrid;
 import appeng.core.AppEng;
 import appeng.me.Grid;
-import appeng.me.ManagedGridNode;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
@@ -16,7 +15,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class WirelessAccessPointBlockEntity extends BlockEntity implements IWirelessAccessPoint {
-    private final Grid grid = new Grid(ManagedGridNode.GRID_ENERGY_CAPACITY, ManagedGridNode.GRID_ITEM_CAPACITY);
+    private final Grid grid = new Grid(10_000, 1_000);
 
     public WirelessAccessPointBlockEntity(BlockPos pos, BlockState state) {
         super(AppEng.WIRELESS_ACCESS_POINT_BE.get(), pos, state);
