@@ -6,7 +6,6 @@ import appeng.api.networking.IGridNode;
 import appeng.api.networking.IGridNodeListener;
 import appeng.api.networking.IManagedGridNode;
 
-import java.util.EnumSet;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
@@ -19,10 +18,6 @@ public class ManagedGridNode<T> implements IManagedGridNode {
     private final T owner;
     private final IGridNodeListener<? super T> listener;
     private String tagName = "gn";
-    private double idlePowerUsage;
-    private ItemLike visual;
-    private boolean inWorld;
-    private Set<Direction> exposedOnSides = EnumSet.noneOf(Direction.class);
     private double savedPower;
     private IGridNode node;
 
@@ -31,27 +26,24 @@ public class ManagedGridNode<T> implements IManagedGridNode {
         this.listener = listener;
     }
 
+    /** A lone node's grid draws no power and has no cables, so idle usage, visual and sides change nothing. */
     @Override
     public IManagedGridNode setIdlePowerUsage(double usagePerTick) {
-        idlePowerUsage = usagePerTick;
         return this;
     }
 
     @Override
     public IManagedGridNode setVisualRepresentation(ItemLike visual) {
-        this.visual = visual;
         return this;
     }
 
     @Override
     public IManagedGridNode setInWorldNode(boolean inWorld) {
-        this.inWorld = inWorld;
         return this;
     }
 
     @Override
     public IManagedGridNode setExposedOnSides(Set<Direction> sides) {
-        exposedOnSides = EnumSet.copyOf(sides);
         return this;
     }
 

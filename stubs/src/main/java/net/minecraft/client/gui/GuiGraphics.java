@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 
 import javax.imageio.ImageIO;
@@ -21,6 +23,7 @@ import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
+    private static final Map<ResourceLocation, BufferedImage> TEXTURES = new HashMap<>();
     private final BufferedImage image;
     private final Graphics2D g;
     /** Stand-in: every string drawn, in order. */
@@ -49,13 +52,17 @@ public class GuiGraphics {
     }
 
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {
+        BufferedImage sheet = TEXTURES.computeIfAbsent(texture, GuiGraphics::load);
+        int sx = (int) (u * sheet.getWidth() / texWidth), sy = (int) (v * sheet.getHeight() / texHeight);
+        int sw = width * sheet.getWidth() / texWidth, sh = height * sheet.getHeight() / texHeight;
+        g.drawImage(sheet, x, y, x + width, y + height, sx, sy, sx + sw, sy + sh, null);
+    }
+
+    private static BufferedImage load(ResourceLocation texture) {
         String path = "assets/" + texture.getNamespace() + "/" + texture.getPath();
         try (InputStream in = GuiGraphics.class.getClassLoader().getResourceAsStream(path)) {
             if (in == null) throw new IllegalStateException("Missing texture " + path);
-            BufferedImage sheet = ImageIO.read(in);
-            int sx = (int) (u * sheet.getWidth() / texWidth), sy = (int) (v * sheet.getHeight() / texHeight);
-            int sw = width * sheet.getWidth() / texWidth, sh = height * sheet.getHeight() / texHeight;
-            g.drawImage(sheet, x, y, x + width, y + height, sx, sy, sx + sw, sy + sh, null);
+            return ImageIO.read(in);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -57,7 +57,6 @@ public class CreativeModeTab {
         private Component title;
         private Supplier<ItemStack> icon;
         private DisplayItemsGenerator generator;
-        public final List<ResourceKey<CreativeModeTab>> tabsBefore = new ArrayList<>();
 
         public Builder title(Component title) {
             this.title = title;
@@ -66,7 +65,6 @@ public class CreativeModeTab {
 
         @SafeVarargs
         public final Builder withTabsBefore(ResourceKey<CreativeModeTab>... tabs) {
-            tabsBefore.addAll(List.of(tabs));
             return this;
         }
 

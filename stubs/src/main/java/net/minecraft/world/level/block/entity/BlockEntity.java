@@ -13,8 +13,6 @@ public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     private BlockState blockState;
     protected boolean remove;
-    /** Stand-in: set by setChanged, so a caller can see the entity asked to be saved. */
-    public boolean changed;
 
     protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -47,7 +45,6 @@ public abstract class BlockEntity {
     }
 
     public void setChanged() {
-        changed = true;
     }
 
     public boolean isRemoved() {
