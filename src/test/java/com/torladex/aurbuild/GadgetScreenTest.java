@@ -80,7 +80,8 @@ class GadgetScreenTest extends GameTest {
                 "Weighted: scroll a block to change its weight", "Corner A: 2, 64, 0", "Mode: Weighted")), gui.drawnText.toString());
         assertEquals(List.of("Stone", "Weight: 3 / 10 (75%)", "Scroll to change the weight (Shift: by 5)", "Right-click to remove"),
                 gui.tooltip);
-        // Half the energy bar is filled: blue at its left end, dark at its right.
+        // Half the energy bar is filled: its own blue at the left end, under one background layer only.
+        assertEquals(0xFF3FB7FF, gui.image().getRGB(112, 35));
         assertTrue((gui.image().getRGB(112, 35) & 0xFF) > (gui.image().getRGB(318, 35) & 0xFF) + 50);
 
         player.getInventory().selected = 4;

@@ -17,8 +17,6 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -62,16 +60,21 @@ class GadgetWorldTest extends GameTest {
     void sneakClickAddsBlocksToThePalette() {
         ItemStack gadget = holdGadget(0);
         level.setBlock(A, Blocks.STONE.defaultBlockState(), 3);
-        assertEquals(InteractionResult.CONSUME, sneakClick(A));
+        sneakClick(A);
         assertEquals("Added Stone to the palette", lastMessage());
         sneakClick(A);
         assertEquals("Stone is already in the palette", lastMessage());
         assertEquals(List.of(Blocks.STONE), gadget.get(TEXTURE_PALETTE.get()).blocks());
 
+        // A block with no item form is refused and the click ends there: no clearing, no cancelling.
         level.setBlock(B, Blocks.FIRE.defaultBlockState(), 3);
         int messages = player.messages.size();
-        assertEquals(InteractionResult.PASS, sneakClick(B));
+        sneakClick(B);
+        gadget.set(GADGET_SELECTION.get(), GadgetSelection.EMPTY.withA(A));
+        sneakClick(B);
         assertEquals(messages, player.messages.size());
+        assertEquals(List.of(Blocks.STONE), gadget.get(TEXTURE_PALETTE.get()).blocks());
+        assertEquals(A, gadget.get(GADGET_SELECTION.get()).cornerA().orElseThrow());
 
         gadget.set(TEXTURE_PALETTE.get(), new TexturePalette(Collections.nCopies(9, new PaletteEntry(Blocks.DIRT, 1))));
         level.setBlock(B, Blocks.COBBLESTONE.defaultBlockState(), 3);
@@ -83,7 +86,7 @@ class GadgetWorldTest extends GameTest {
     void rightClickSetsCornerAOnlyWithEnergy() {
         ItemStack gadget = holdGadget(49);
         level.setBlock(A, Blocks.STONE.defaultBlockState(), 3);
-        assertEquals(InteractionResult.FAIL, click(A));
+        click(A);
         assertEquals("Not enough energy", lastMessage());
         assertFalse(gadget.get(GADGET_SELECTION.get()).hasA());
 
@@ -248,10 +251,10 @@ class GadgetWorldTest extends GameTest {
         ItemStack gadget = gadgetWith(1000, List.of(Blocks.DIRT));
         click(A);
         player.setShiftKeyDown(true);
-        mc.gameMode.useItem(player, InteractionHand.MAIN_HAND);
+        mc.startUseItem(null);
         assertEquals("Selection cancelled", lastMessage());
         assertFalse(gadget.get(GADGET_SELECTION.get()).hasA());
-        mc.gameMode.useItem(player, InteractionHand.MAIN_HAND);
+        mc.startUseItem(null);
         assertEquals("Palette cleared", lastMessage());
         assertTrue(gadget.get(TEXTURE_PALETTE.get()).isEmpty());
     }

@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
@@ -54,15 +53,14 @@ abstract class GameTest {
         return gadget;
     }
 
-    protected InteractionResult click(BlockPos pos) {
-        return mc.gameMode.useItemOn(player, InteractionHand.MAIN_HAND, new BlockHitResult(pos, Direction.UP));
+    protected void click(BlockPos pos) {
+        mc.startUseItem(new BlockHitResult(pos, Direction.UP));
     }
 
-    protected InteractionResult sneakClick(BlockPos pos) {
+    protected void sneakClick(BlockPos pos) {
         player.setShiftKeyDown(true);
-        InteractionResult result = click(pos);
+        click(pos);
         player.setShiftKeyDown(false);
-        return result;
     }
 
     protected void fill(BlockPos from, BlockPos to, Block block) {

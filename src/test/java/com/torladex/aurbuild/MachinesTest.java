@@ -35,7 +35,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 import net.neoforged.neoforge.items.IItemHandler;
@@ -51,7 +50,7 @@ class MachinesTest extends GameTest {
 
     private void place(ItemLike item, BlockPos pos) {
         hold(item);
-        mc.gameMode.useItemOn(player, InteractionHand.MAIN_HAND, new BlockHitResult(pos.relative(Direction.DOWN), Direction.UP));
+        click(pos.relative(Direction.DOWN));
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
     }
 

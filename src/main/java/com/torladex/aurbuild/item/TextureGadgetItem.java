@@ -174,9 +174,9 @@ public class TextureGadgetItem extends Item {
         BlockState state = level.getBlockState(clickedPos);
         Block block = state.getBlock();
         // Only blocks with an item form are accepted, because placements are paid for by consuming
-        // that item.
+        // that item. FAIL ends the click, so the sneak-use does not go on to cancel or clear.
         if (block == Blocks.AIR || block.asItem() == Items.AIR) {
-            return InteractionResult.PASS;
+            return InteractionResult.FAIL;
         }
         // The client reports success so the hand swings. The duplicate and full checks below are
         // decided on the server.

@@ -10,7 +10,10 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -46,6 +49,20 @@ public class Minecraft {
         if (screen != null) screen.removed();
         screen = next;
         if (next != null) next.init(this, GUI_WIDTH, GUI_HEIGHT);
+    }
+
+    /**
+     * Stand-in: a press of the use key aimed at a block face, or at the air with null. Each hand in turn:
+     * on a block the game mode's useItemOn, ended by a consuming result or FAIL; then, holding an item, useItem.
+     */
+    public void startUseItem(BlockHitResult hit) {
+        for (InteractionHand hand : InteractionHand.values()) {
+            if (hit != null) {
+                InteractionResult result = gameMode.useItemOn(player, hand, hit);
+                if (result.consumesAction() || result == InteractionResult.FAIL) return;
+            }
+            if (!player.getItemInHand(hand).isEmpty() && gameMode.useItem(player, hand).consumesAction()) return;
+        }
     }
 
     /** One game tick: the server level, then the client (open screen, then ClientTickEvent.Post). */

@@ -174,6 +174,11 @@ public class TextureGadgetScreen extends Screen {
     }
 
     @Override
+    public void renderBackground(GuiGraphics gui, int mouseX, int mouseY, float partialTick) {
+        // Drawn once, under the panel, at the top of render; Screen.render must not lay it again.
+    }
+
+    @Override
     public void render(GuiGraphics gui, int mouseX, int mouseY, float partialTick) {
         super.renderBackground(gui, mouseX, mouseY, partialTick);
 
