@@ -192,14 +192,25 @@ class MachinesTest extends GameTest {
         assertEquals(4, loaded.getItemHandler().getStackInSlot(CoalGeneratorBlockEntity.SLOT_FUEL).getCount());
     }
 
+    private List<String> drops() {
+        return level.droppedItems.stream().map(ItemStack::toString).toList();
+    }
+
     @Test
-    void breakingTheGeneratorDropsBothSlots() {
+    void breakingTheGeneratorDropsItselfAndBothSlotsButInCreativeOnlyTheSlots() {
         CoalGeneratorBlockEntity be = openGenerator();
         be.getItemHandler().setStackInSlot(CoalGeneratorBlockEntity.SLOT_FUEL, new ItemStack(Items.COAL, 7));
         be.getItemHandler().setStackInSlot(CoalGeneratorBlockEntity.SLOT_CHARGE, new ItemStack(AurBuild.TEXTURE_GADGET.get()));
         mc.gameMode.destroyBlock(GEN);
-        assertEquals(List.of("7 minecraft:coal", "1 aurbuild:texture_gadget"), level.droppedItems.stream().map(ItemStack::toString).toList());
+        assertEquals(List.of("1 aurbuild:coal_generator", "7 minecraft:coal", "1 aurbuild:texture_gadget"), drops());
         assertTrue(be.isRemoved());
+
+        level.droppedItems.clear();
+        player.getAbilities().instabuild = true;
+        place(AurBuild.COAL_GENERATOR_ITEM.get(), GEN);
+        ((CoalGeneratorBlockEntity) level.getBlockEntity(GEN)).getItemHandler().setStackInSlot(CoalGeneratorBlockEntity.SLOT_FUEL, new ItemStack(Items.COAL, 7));
+        mc.gameMode.destroyBlock(GEN);
+        assertEquals(List.of("7 minecraft:coal"), drops());
     }
 
     private UpgradeStationBlockEntity openStation(GadgetUpgrade... installed) {
@@ -238,6 +249,14 @@ class MachinesTest extends GameTest {
 
         clickSlot(UpgradeStationBlockEntity.SLOT_UPGRADE);
         assertTrue(player.containerMenu.getCarried().is(AurBuild.TEXTURE_GADGET.get()));
+
+        // A shift-click takes the next result to the hotbar and uses up one more of each input.
+        clickSlot(UpgradeStationBlockEntity.SLOT_GADGET);
+        mc.shiftDown = true;
+        clickSlot(UpgradeStationBlockEntity.SLOT_RESULT);
+        assertEquals(3, player.getInventory().getItem(8).get(UPGRADES.get()).size());
+        assertTrue(be.items.getStackInSlot(UpgradeStationBlockEntity.SLOT_GADGET).isEmpty());
+        assertEquals(1, be.items.getStackInSlot(UpgradeStationBlockEntity.SLOT_UPGRADE).getCount());
     }
 
     @Test
@@ -259,13 +278,17 @@ class MachinesTest extends GameTest {
     }
 
     @Test
-    void stationCapabilityIsTheMenusHandler() {
-        UpgradeStationBlockEntity be = openStation();
+    void stationCapabilityIsTheMenusHandlerAndExtractingTheResultUsesUpTheInputs() {
+        openStation();
         IItemHandler items = level.getCapability(Capabilities.ItemHandler.BLOCK, GEN, null);
         assertTrue(items.insertItem(UpgradeStationBlockEntity.SLOT_UPGRADE, new ItemStack(AurBuild.EFFICIENCY_UPGRADE.get()), false).isEmpty());
         assertEquals(List.of(GadgetUpgrade.EFFICIENCY), menu().getSlot(2).getItem().get(UPGRADES.get()));
-        assertTrue(items.extractItem(UpgradeStationBlockEntity.SLOT_RESULT, 1, false).is(AurBuild.TEXTURE_GADGET.get()));
-        assertTrue(be.items.getStackInSlot(UpgradeStationBlockEntity.SLOT_RESULT).isEmpty());
+        assertFalse(items.extractItem(UpgradeStationBlockEntity.SLOT_RESULT, 1, true).isEmpty());
+        assertFalse(items.getStackInSlot(UpgradeStationBlockEntity.SLOT_GADGET).isEmpty());
+
+        assertEquals(List.of(GadgetUpgrade.EFFICIENCY), items.extractItem(UpgradeStationBlockEntity.SLOT_RESULT, 1, false).get(UPGRADES.get()));
+        for (int slot = 0; slot < UpgradeStationBlockEntity.SLOT_COUNT; slot++) assertTrue(items.getStackInSlot(slot).isEmpty());
+        assertEquals(List.of(SoundEvents.SMITHING_TABLE_USE, SoundEvents.BEACON_POWER_SELECT), level.playedSounds);
     }
 
     @Test
@@ -278,8 +301,7 @@ class MachinesTest extends GameTest {
         assertTrue(loaded.items.getStackInSlot(UpgradeStationBlockEntity.SLOT_UPGRADE).is(AurBuild.VOID_OVERFLOW_UPGRADE.get()));
 
         mc.gameMode.destroyBlock(GEN);
-        assertEquals(List.of("1 aurbuild:texture_gadget", "1 aurbuild:void_overflow_upgrade"),
-                level.droppedItems.stream().map(ItemStack::toString).toList());
+        assertEquals(List.of("1 aurbuild:upgrade_station", "1 aurbuild:texture_gadget", "1 aurbuild:void_overflow_upgrade"), drops());
     }
 
     private List<String> tooltip(Item item) {

@@ -32,12 +32,6 @@ public class UpgradeStationMenu extends AbstractContainerMenu {
             public boolean mayPlace(ItemStack stack) {
                 return false;
             }
-
-            @Override
-            public void onTake(Player player, ItemStack stack) {
-                blockEntity.consumeInputs();
-                super.onTake(player, stack);
-            }
         });
         for (int i = 0; i < 36; i++)
             addSlot(new Slot(playerInv, i < 27 ? i + 9 : i - 27, 8 + i % 9 * 18, i < 27 ? 84 + i / 9 * 18 : 142));
@@ -66,8 +60,8 @@ public class UpgradeStationMenu extends AbstractContainerMenu {
         }
         if (stack.isEmpty()) slot.set(ItemStack.EMPTY);
         else slot.setChanged();
-        // Taking the result by shift-click installs the upgrade, as a plain click does.
-        if (index == SLOT_RESULT) slot.onTake(player, original);
+        // A shift-click moves the result without extracting it, so it uses up the inputs here.
+        if (index == SLOT_RESULT) blockEntity.consumeInputs();
         return original;
     }
 

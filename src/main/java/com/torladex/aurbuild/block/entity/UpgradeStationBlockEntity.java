@@ -52,6 +52,14 @@ public class UpgradeStationBlockEntity extends BlockEntity implements MenuProvid
             setChanged();
         }
 
+        /** Taking the result, by the menu or through the capability, uses up the inputs once. */
+        @Override
+        public ItemStack extractItem(int slot, int amount, boolean simulate) {
+            ItemStack taken = super.extractItem(slot, amount, simulate);
+            if (slot == SLOT_RESULT && !simulate && !taken.isEmpty()) consumeInputs();
+            return taken;
+        }
+
         @Override
         public boolean isItemValid(int slot, ItemStack stack) {
             return switch (slot) {

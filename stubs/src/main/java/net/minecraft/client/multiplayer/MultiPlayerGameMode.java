@@ -28,7 +28,9 @@ public class MultiPlayerGameMode {
         return player.getItemInHand(hand).getItem().use(player.level(), player, hand).getResult();
     }
 
+    /** A creative player's breaking drops no loot. */
     public boolean destroyBlock(BlockPos pos) {
-        return Minecraft.getInstance().level.destroyBlock(pos, true);
+        Minecraft mc = Minecraft.getInstance();
+        return mc.level.destroyBlock(pos, !mc.player.getAbilities().instabuild);
     }
 }

@@ -1,6 +1,15 @@
-// Stand-in for Minecraft 1.21.1: a block kind; its drops without silk touch stand in for loot tables.
+// Stand-in for Minecraft 1.21.1: a block kind; a vanilla block's drops without silk touch stand in for its loot table.
 package net.minecraft.world.level.block;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -23,7 +32,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 public class Block extends BlockBehaviour implements ItemLike {
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
-    /** What the block drops when broken without silk touch; null drops nothing (no loot table). */
+    /** What a vanilla block drops when broken without silk touch; null reads the block's loot table. */
     ItemLike loot;
 
     public Block(Properties properties) {
@@ -70,7 +79,23 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity,
                                            Entity entity, ItemStack tool) {
         ItemLike loot = state.getBlock().loot;
-        return loot == null ? List.of() : List.of(new ItemStack(loot));
+        return loot == null ? lootTable(state.getBlock()) : List.of(new ItemStack(loot));
+    }
+
+    /** The block's loot table from data/<namespace>/loot_table/blocks: one of each pool's item entries; none without a table. */
+    private static List<ItemStack> lootTable(Block block) {
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
+        String path = "data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json";
+        List<ItemStack> drops = new ArrayList<>();
+        try (InputStream in = Block.class.getClassLoader().getResourceAsStream(path)) {
+            if (in == null) return drops;
+            for (JsonElement pool : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools"))
+                for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries"))
+                    drops.add(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.getAsJsonObject().get("name").getAsString()))));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return drops;
     }
 
     @Override
