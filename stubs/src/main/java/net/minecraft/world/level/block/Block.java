@@ -10,7 +10,9 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -30,6 +32,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
+    private static final Map<Block, List<Item>> LOOT_TABLES = new HashMap<>();
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
     /** What a vanilla block drops when broken without silk touch; null reads the block's loot table. */
@@ -79,19 +82,20 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity,
                                            Entity entity, ItemStack tool) {
         ItemLike loot = state.getBlock().loot;
-        return loot == null ? lootTable(state.getBlock()) : List.of(new ItemStack(loot));
+        if (loot != null) return List.of(new ItemStack(loot));
+        return LOOT_TABLES.computeIfAbsent(state.getBlock(), Block::lootTable).stream().map(ItemStack::new).toList();
     }
 
-    /** The block's loot table from data/<namespace>/loot_table/blocks: one of each pool's item entries; none without a table. */
-    private static List<ItemStack> lootTable(Block block) {
+    /** The block's loot table from data/<namespace>/loot_table/blocks, read once: each pool's item entries; none without a table. */
+    private static List<Item> lootTable(Block block) {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);
         String path = "data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json";
-        List<ItemStack> drops = new ArrayList<>();
+        List<Item> drops = new ArrayList<>();
         try (InputStream in = Block.class.getClassLoader().getResourceAsStream(path)) {
             if (in == null) return drops;
             for (JsonElement pool : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools"))
                 for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries"))
-                    drops.add(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.getAsJsonObject().get("name").getAsString()))));
+                    drops.add(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.getAsJsonObject().get("name").getAsString())));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
