@@ -1,5 +1,6 @@
 package com.torladex.aurbuild;
 
+import com.torladex.aurbuild.client.keybind.ModKeyMappings;
 import com.torladex.aurbuild.client.screen.CoalGeneratorScreen;
 import com.torladex.aurbuild.client.screen.UpgradeStationScreen;
 import com.torladex.aurbuild.menu.CoalGeneratorMenu;
@@ -13,16 +14,18 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+import net.neoforged.neoforge.common.NeoForge;
 
 // This class will not load on dedicated servers. Accessing client side code from here is safe.
 @Mod(value = AurBuild.MODID, dist = Dist.CLIENT)
 // You can use EventBusSubscriber to automatically register all static methods in the class annotated with @SubscribeEvent
-@EventBusSubscriber(modid = AurBuild.MODID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = AurBuild.MODID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class AurBuildClient {
     public AurBuildClient(ModContainer container) {
         // Allows NeoForge to create a config screen for this mod's configs.
         // The config screen is accessed by going to the Mods screen > clicking on your mod > clicking on config.
         container.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
+        NeoForge.EVENT_BUS.addListener(ModKeyMappings::onClientTick);
     }
 
     /**

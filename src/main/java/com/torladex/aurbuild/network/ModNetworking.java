@@ -5,7 +5,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-@EventBusSubscriber(modid = "aurbuild")
+@EventBusSubscriber(modid = "aurbuild", bus = EventBusSubscriber.Bus.MOD)
 public final class ModNetworking {
 
 	private ModNetworking() {}

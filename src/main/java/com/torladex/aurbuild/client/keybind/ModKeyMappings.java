@@ -13,7 +13,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
-@EventBusSubscriber(modid = "aurbuild", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "aurbuild", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ModKeyMappings {
 
     private ModKeyMappings() {}
@@ -41,9 +41,8 @@ public final class ModKeyMappings {
 
     /**
      * Each click of the key opens the gadget screen, while a Texture Gadget is in either hand and no
-     * screen is open.
+     * screen is open. A game-bus event, so AurBuildClient registers it there.
      */
-    @SubscribeEvent
     public static void onClientTick(ClientTickEvent.Post event) {
         Minecraft mc = Minecraft.getInstance();
         while (OPEN_GADGET_GUI.consumeClick()) {

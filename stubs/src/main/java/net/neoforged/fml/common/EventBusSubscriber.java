@@ -14,4 +14,9 @@ public @interface EventBusSubscriber {
     String modid() default "";
 
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+
+    /** The bus the class goes on; each bus refuses the other's events. */
+    Bus bus() default Bus.GAME;
+
+    enum Bus { GAME, MOD }
 }

@@ -83,8 +83,9 @@ public final class StandInLoader {
             for (Class<?> c : classes) construct(c, container);
         }
         for (Class<?> c : subscribers) {
-            ModContainer container = containers.get(c.getAnnotation(EventBusSubscriber.class).modid());
-            if (container != null) registerSubscriber(c, container.getEventBus());
+            EventBusSubscriber subscriber = c.getAnnotation(EventBusSubscriber.class);
+            ModContainer container = containers.get(subscriber.modid());
+            if (container != null) registerSubscriber(c, subscriber.bus() == EventBusSubscriber.Bus.MOD ? container.getEventBus() : NeoForge.EVENT_BUS);
         }
         for (ResourceKey<? extends Registry<?>> key : REGISTRATION_ORDER) post(containers, () -> new RegisterEvent(key));
         List<FMLCommonSetupEvent> setups = post(containers, FMLCommonSetupEvent::new);
@@ -121,13 +122,12 @@ public final class StandInLoader {
         }
     }
 
-    /** Each static @SubscribeEvent method goes on the bus its event belongs to: the mod's bus or the game bus. */
+    /** Each static @SubscribeEvent method goes on the class's bus, which throws for an event of the other bus. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void registerSubscriber(Class<?> c, IEventBus modBus) {
+    private static void registerSubscriber(Class<?> c, IEventBus bus) {
         for (Method m : c.getDeclaredMethods()) {
             if (!m.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(m.getModifiers())) continue;
             Class type = m.getParameterTypes()[0];
-            IEventBus bus = IModBusEvent.class.isAssignableFrom(type) ? modBus : NeoForge.EVENT_BUS;
             m.setAccessible(true);
             bus.addListener(EventPriority.NORMAL, false, type, (Consumer) event -> {
                 try {
