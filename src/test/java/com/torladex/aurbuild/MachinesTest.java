@@ -160,7 +160,9 @@ class MachinesTest extends GameTest {
         assertEquals(69_900, ((CoalGeneratorMenu) menu()).getEnergyStored());
         assertEquals(List.of("69900 / 100000 FE"), render("coal_generator_screen.png", LEFT + 86, TOP + 40).tooltip);
         assertEquals(List.of("Burning: 965s left"), render("coal_generator_screen.png", LEFT + 60, TOP + 40).tooltip);
-        assertTrue(render("coal_generator_screen.png", 0, 0).drawnText.containsAll(List.of("Coal Generator", "Inventory")));
+        GuiGraphics gui = render("coal_generator_screen.png", 0, 0);
+        assertTrue(gui.drawnText.containsAll(List.of("Coal Generator", "Inventory")));
+        assertEquals(0x80101010, gui.image().getRGB(0, 0), "one dim layer behind the panel");
     }
 
     @Test

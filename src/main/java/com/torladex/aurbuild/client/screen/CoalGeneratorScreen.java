@@ -128,9 +128,8 @@ public class CoalGeneratorScreen extends AbstractContainerScreen<CoalGeneratorMe
 
 	@Override
 	public void render(GuiGraphics gui, int mouseX, int mouseY, float partialTick) {
-		// Order matters: background, then panel and slots, then item tooltips. The bar tooltips
-		// come last so they draw on top.
-		this.renderBackground(gui, mouseX, mouseY, partialTick);
+		// Order matters: super.render lays the background and panel once, then the slots; item
+		// tooltips follow. The bar tooltips come last so they draw on top.
 		super.render(gui, mouseX, mouseY, partialTick);
 		this.renderTooltip(gui, mouseX, mouseY);
 

@@ -66,9 +66,8 @@ public class UpgradeStationScreen extends AbstractContainerScreen<UpgradeStation
 
     @Override
     public void render(GuiGraphics gui, int mouseX, int mouseY, float partialTick) {
-        // The dim background goes first and the tooltip last, so the tooltip draws above the
-        // slots.
-        renderBackground(gui, mouseX, mouseY, partialTick);
+        // super.render lays the dim background once, under the slots; the tooltip goes last, so it
+        // draws above the slots.
         super.render(gui, mouseX, mouseY, partialTick);
         renderTooltip(gui, mouseX, mouseY);
     }
