@@ -592,7 +592,7 @@ public class TextureGadgetItem extends Item {
             }
         }
 
-        tooltip.add(Component.translatable("item.aurbuild.texture_gadget.tooltip.header", palette.size(), 9)
+        tooltip.add(Component.translatable("item.aurbuild.texture_gadget.tooltip.header", palette.size(), TexturePalette.MAX_SIZE)
                 .withStyle(ChatFormatting.GRAY));
 
         if (palette.isEmpty()) {

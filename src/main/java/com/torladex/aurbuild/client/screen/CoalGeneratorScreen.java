@@ -1,5 +1,6 @@
 package com.torladex.aurbuild.client.screen;
 
+import com.torladex.aurbuild.block.entity.CoalGeneratorBlockEntity;
 import com.torladex.aurbuild.menu.CoalGeneratorMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -100,7 +101,7 @@ public class CoalGeneratorScreen extends AbstractContainerScreen<CoalGeneratorMe
 
 	private void drawEnergyBar(GuiGraphics gui) {
 		int energy   = this.menu.getEnergyStored();
-		int capacity = 100000;
+		int capacity = CoalGeneratorBlockEntity.CAPACITY;
 		if (capacity <= 0 || energy <= 0) return;
 
 		// Math.min keeps an overfull buffer inside the bar; 25000 of 100000 gives 52 * 0.25 = 13
@@ -138,7 +139,7 @@ public class CoalGeneratorScreen extends AbstractContainerScreen<CoalGeneratorMe
 			gui.renderTooltip(this.font, Component.translatable(
 					"screen.aurbuild.coal_generator.energy_tooltip",
 					this.menu.getEnergyStored(),
-					100000
+					CoalGeneratorBlockEntity.CAPACITY
 			), mouseX, mouseY);
 		} else if (this.isHovering(FLAME_X, FLAME_Y, FLAME_W, FLAME_H, mouseX, mouseY)) {
 			// Burn time is in ticks at 20 per second; integer division shows whole seconds, so

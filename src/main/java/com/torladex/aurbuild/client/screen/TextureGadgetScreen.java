@@ -213,8 +213,7 @@ public class TextureGadgetScreen extends Screen {
         gui.drawString(this.font, paletteHeader,
                 this.panelX + PADDING_X, this.panelY + PALETTE_HEADER_Y, SECTION_HEADER, false);
 
-        // 9 is the slot count of the 3x3 grid.
-        Component count = Component.literal(palette.size() + " / 9");
+        Component count = Component.literal(palette.size() + " / " + TexturePalette.MAX_SIZE);
         gui.drawString(this.font, count,
                 this.panelX + GUI_W - PADDING_X - this.font.width(count),
                 this.panelY + PALETTE_HEADER_Y,
@@ -270,7 +269,7 @@ public class TextureGadgetScreen extends Screen {
                 int pct = total > 0 ? Math.round(100f * entry.weight() / total) : 0;
                 lines.add(Component.translatable(
                         "screen.aurbuild.texture_gadget.tooltip_weight",
-                        entry.weight(), 10, pct)
+                        entry.weight(), PaletteEntry.MAX_WEIGHT, pct)
                         .withStyle(ChatFormatting.GRAY));
                 lines.add(Component.translatable("screen.aurbuild.texture_gadget.tooltip_scroll")
                         .withStyle(ChatFormatting.DARK_GRAY));

@@ -1,5 +1,6 @@
 package com.torladex.aurbuild.client.screen;
 
+import com.torladex.aurbuild.block.entity.UpgradeStationBlockEntity;
 import com.torladex.aurbuild.menu.UpgradeStationMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -39,10 +40,9 @@ public class UpgradeStationScreen extends AbstractContainerScreen<UpgradeStation
         // "+" icon
         drawPlus(gui, leftPos + 65, topPos + 41);
 
-        // Arrow color reflects "ready" state (output slot 2 has a stack = crafted)
-        boolean ready = !menu.getSlot(2).getItem().isEmpty();
-        // Slot 2 is read on every frame, so the arrow tracks the menu's output slot with no extra
-        // sync here.
+        // Arrow color reflects "ready" state (output slot has a stack = crafted)
+        boolean ready = !menu.getSlot(UpgradeStationBlockEntity.SLOT_RESULT).getItem().isEmpty();
+        // The result slot is read on every frame, so the arrow tracks it with no extra sync here.
         drawArrow(gui, leftPos + 102, topPos + 39, ready);
     }
 
