@@ -3,8 +3,6 @@ package com.torladex.aurbuild;
 import com.torladex.aurbuild.client.keybind.ModKeyMappings;
 import com.torladex.aurbuild.client.screen.CoalGeneratorScreen;
 import com.torladex.aurbuild.client.screen.UpgradeStationScreen;
-import com.torladex.aurbuild.menu.CoalGeneratorMenu;
-import com.torladex.aurbuild.menu.UpgradeStationMenu;
 
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -30,13 +28,11 @@ public class AurBuildClient {
 
     /**
      * Binds each menu type to its screen; a menu type with no registered screen opens nothing on
-     * the client. The lambdas cast the menu to the concrete class each screen takes.
+     * the client.
      */
     @SubscribeEvent
     static void onRegisterScreens(RegisterMenuScreensEvent event) {
-        event.register(AurBuild.COAL_GENERATOR_MENU.get(),
-                (menu, inventory, title) -> new CoalGeneratorScreen((CoalGeneratorMenu) menu, inventory, title));
-        event.register(AurBuild.UPGRADE_STATION_MENU.get(),
-                (menu, inventory, title) -> new UpgradeStationScreen((UpgradeStationMenu) menu, inventory, title));
+        event.register(AurBuild.COAL_GENERATOR_MENU.get(), CoalGeneratorScreen::new);
+        event.register(AurBuild.UPGRADE_STATION_MENU.get(), UpgradeStationScreen::new);
     }
 }

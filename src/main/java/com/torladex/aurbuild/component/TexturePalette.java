@@ -120,7 +120,7 @@ public record TexturePalette(List<PaletteEntry> entries) {
      * the total weight is zero (entry weights are clamped to at least 1, so this
      * is just a defensive fallback) we return a uniform random pick by index.
      */
-    public static PaletteEntry pickWeighted(List<PaletteEntry> available, net.minecraft.util.RandomSource random) {
+    public static PaletteEntry pickWeighted(List<PaletteEntry> available, RandomSource random) {
         // available must be non-empty; with no entries there is nothing to return.
         int total = 0;
         for (PaletteEntry e : available) total += e.weight();

@@ -7,7 +7,7 @@ import net.neoforged.neoforge.energy.IEnergyStorage;
 
 /**
  * {@link IEnergyStorage} backed by a {@link ModDataComponents#ENERGY} component on an {@link
- * net.minecraft.world.item.ItemStack}.
+ * ItemStack}.
  */
 public class ComponentEnergyStorage implements IEnergyStorage {
 

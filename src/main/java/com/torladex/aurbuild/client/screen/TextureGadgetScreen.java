@@ -435,18 +435,18 @@ public class TextureGadgetScreen extends Screen {
         // empty lists.
         ItemStack g = findGadget();
         if (g == null) return false;
-        java.util.List<GadgetUpgrade> installed =
-                g.getOrDefault(ModDataComponents.UPGRADES.get(), java.util.List.of());
+        List<GadgetUpgrade> installed =
+                g.getOrDefault(ModDataComponents.UPGRADES.get(), List.of());
         if (!installed.contains(type)) return false;
-        java.util.List<GadgetUpgrade> disabled =
-                g.getOrDefault(ModDataComponents.DISABLED_UPGRADES.get(), java.util.List.of());
+        List<GadgetUpgrade> disabled =
+                g.getOrDefault(ModDataComponents.DISABLED_UPGRADES.get(), List.of());
         return !disabled.contains(type);
     }
 
-    private java.util.List<GadgetUpgrade> currentUpgrades() {
+    private List<GadgetUpgrade> currentUpgrades() {
         ItemStack g = findGadget();
-        if (g == null) return java.util.List.of();
-        return g.getOrDefault(ModDataComponents.UPGRADES.get(), java.util.List.of());
+        if (g == null) return List.of();
+        return g.getOrDefault(ModDataComponents.UPGRADES.get(), List.of());
     }
 
     private TexturePalette currentPalette() {
